@@ -197,8 +197,8 @@ public class VivoChannel extends ChannelBase {
         orderMap.put("appId", appid);
         orderMap.put("cpOrderNumber", cpOrder);
         orderMap.put("orderAmount", payInfo.price);
-        orderMap.put("productName", payInfo.price);
-        orderMap.put("productDesc", payInfo.price);
+        orderMap.put("productName", payInfo.name);
+        orderMap.put("productDesc", payInfo.description);
 
 // vivoSignature是依据支付规则和签名方式生成的签名信息
         String vivoSignature = VivoSignUtils.getVivoSign(orderMap, appkey);

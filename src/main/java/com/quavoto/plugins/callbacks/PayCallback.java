@@ -1,0 +1,7 @@
+package com.quavoto.plugins.callbacks;
+
+public interface PayCallback {
+    void success(int paymentId);
+
+    void fail(int paymentId, String message);
+}

@@ -1,0 +1,7 @@
+package com.quavoto.plugins.item;
+
+/**
+ * Display options handed to an ad's play; no option is defined yet.
+ */
+public class DisplayInfo {
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for vivo's ads SDK, which is not served by any registry: only the members that the
+ * project calls, enough for its code to run.
+ */
+package com.vivo.mobilead.unified.reward;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoRewardVideoAdListener {
+    void onAdReady();
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdFailed(VivoAdError error);
+
+    void onRewardVerify();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for vivo's union SDK (sign-in, billing, missed orders, exit), which is not served by
+ * any registry: only the members that the project calls, enough for its code to run.
+ */
+package com.vivo.unionsdk.open;
+
+public interface VivoRealNameInfoCallback {
+    void onGetRealNameInfoSucc(boolean isRealName, int age);
+
+    void onGetRealNameInfoFailed();
+}
