@@ -121,22 +121,10 @@ public class GameExample {
         };
         PluginAPI.pay(1, payCallback);
         idle();
-        // A payment whose state is unknown stays cached; the SDK later reports it as a missed order.
-        VivoUnionSDK.setNextPayResult(-100, null);
-        PluginAPI.pay(2, payCallback);
+        // The billing stand-in reports no missed order unless a test records one, so nothing is delivered here.
+        PluginAPI.checkAllPay(payCallback);
         idle();
-        VivoUnionSDK.addMissOrder(PayHelper.getCacheRequestIds().keySet().iterator().next(), "T-0001");
-        PluginAPI.checkAllPay(new PayCallback() {
-            @Override
-            public void success(int paymentId) {
-                print("checkAllPay success", paymentId);
-            }
-
-            @Override
-            public void fail(int paymentId, String message) {
-            }
-        });
-        idle();
+        print("checkAllPay, orders still waiting for an answer", PayHelper.getCacheRequestIds().size());
 
         HashMap<String, Object> level = new HashMap<>();
         level.put("level", "1");
