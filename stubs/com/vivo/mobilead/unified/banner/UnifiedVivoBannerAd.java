@@ -6,7 +6,6 @@ package com.vivo.mobilead.unified.banner;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.vivo.mobilead.unified.base.AdParams;
@@ -27,20 +26,16 @@ public class UnifiedVivoBannerAd {
     }
 
     public void loadAd() {
-        MainThread.post(new Runnable() {
+        MainThread.load(params, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(params.getPosId())) {
-                    listener.onAdFailed(MainThread.emptyUnit());
-                    return;
-                }
                 View view = new View(activity);
                 view.setBackgroundColor(Color.rgb(255, 160, 0));
                 view.setMinimumHeight(150);
                 listener.onAdReady(view);
                 listener.onAdShow();
             }
-        });
+        }, listener::onAdFailed);
     }
 
     public void destroy() {

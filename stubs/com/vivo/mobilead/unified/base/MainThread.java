@@ -6,17 +6,32 @@ package com.vivo.mobilead.unified.base;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 /**
- * Part of the stand-in only: SDK callbacks are posted to the main looper, as the real SDK's are.
+ * Part of the stand-in only: SDK callbacks are posted to the main looper, as the real SDK's are,
+ * and every ad loads the same way.
  */
 public class MainThread {
     public static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /** The error that a load with an empty unit id reports. */
-    public static VivoAdError emptyUnit() {
-        return new VivoAdError(40218, "ad unit id is empty");
+    public interface FailedListener {
+        void onAdFailed(VivoAdError error);
+    }
+
+    /** Posts a load: ready for a non-empty unit id, failed for an empty one. */
+    public static void load(final AdParams params, final Runnable ready, final FailedListener failed) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(params.getPosId())) {
+                    failed.onAdFailed(new VivoAdError(40218, "ad unit id is empty"));
+                } else {
+                    ready.run();
+                }
+            }
+        });
     }
 }

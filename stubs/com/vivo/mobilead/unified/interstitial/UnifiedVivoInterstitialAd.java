@@ -5,7 +5,6 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.MainThread;
@@ -27,16 +26,7 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadVideoAd() {
-        MainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(params.getPosId())) {
-                    listener.onAdFailed(MainThread.emptyUnit());
-                } else {
-                    listener.onAdReady();
-                }
-            }
-        });
+        MainThread.load(params, listener::onAdReady, listener::onAdFailed);
     }
 
     public void showVideoAd(Activity activity) {

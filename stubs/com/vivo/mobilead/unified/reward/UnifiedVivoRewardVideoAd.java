@@ -6,7 +6,6 @@ package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.MainThread;
@@ -28,16 +27,7 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        MainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(params.getPosId())) {
-                    listener.onAdFailed(MainThread.emptyUnit());
-                } else {
-                    listener.onAdReady();
-                }
-            }
-        });
+        MainThread.load(params, listener::onAdReady, listener::onAdFailed);
     }
 
     public void showAd(Activity activity) {
