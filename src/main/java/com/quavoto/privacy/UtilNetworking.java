@@ -48,7 +48,8 @@ public class UtilNetworking {
         IConnectionOptions options = getConnectionOptions(headers);
         options.applyConnectionOptions(connection);
         connection.setRequestMethod("GET");
-        Log.d(TAG, String.format("====> [%s] url: %s", connection.getRequestMethod(), url));
+        // The endpoint is logged without the query, so no parameter value reaches the log.
+        Log.d(TAG, String.format("====> [%s] url: %s", connection.getRequestMethod(), endpoint));
         return readResponse(connection);
     }
 
@@ -107,13 +108,16 @@ public class UtilNetworking {
             } else {
                 in = connection.getInputStream();
             }
-            // The reader uses the platform default charset, and line breaks are dropped when lines
+            // An error status without a body has no error stream, and its body stays empty. The
+            // reader uses the platform default charset, and line breaks are dropped when lines
             // are joined together.
-            reader = new BufferedReader(new InputStreamReader(in));
-            while ((line = reader.readLine()) != null) {
-                stringBuffer.append(line);
+            if (in != null) {
+                reader = new BufferedReader(new InputStreamReader(in));
+                while ((line = reader.readLine()) != null) {
+                    stringBuffer.append(line);
+                }
+                reader.close();
             }
-            reader.close();
         } catch (Throwable e) {
             Log.e(TAG, String.format("Failed to read response. (%s)", e.getMessage()));
             throw e;
@@ -148,8 +152,8 @@ public class UtilNetworking {
             result.append("=");
             result.append(encodedValue);
         }
-        // The whole encoded form body, with every parameter value, goes to the debug log.
-        Log.d(TAG, String.format("post data: %s", result.toString()));
+        // Only the parameter names go to the debug log, never their values.
+        Log.d(TAG, String.format("post data: %s", params.keySet()));
         return result.toString();
     }
 

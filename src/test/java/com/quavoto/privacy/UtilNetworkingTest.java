@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -35,7 +36,7 @@ public class UtilNetworkingTest {
     private String base;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
-    /** Echoes the method, query, X-Token header and body, with the header X-Echo (sent as X-echo); /missing answers 404 with a body. */
+    /** Echoes the method, query, X-Token header and body, with the header X-Echo (sent as X-echo); /missing answers 404 with a body, /bad 400 without one. */
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -51,6 +52,11 @@ public class UtilNetworkingTest {
                     + " " + exchange.getRequestHeaders().getFirst("X-Token") + " " + body.toString("UTF-8");
             byte[] bytes = reply.getBytes("UTF-8");
             exchange.getResponseHeaders().add("X-Echo", "yes");
+            if (exchange.getRequestURI().getPath().equals("/bad")) {
+                exchange.sendResponseHeaders(400, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(missing ? 404 : 200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -90,6 +96,13 @@ public class UtilNetworkingTest {
         assertEquals(200, data.retCode);
         assertEquals("GET level=3&name=a%20b t1 ", data.retResp);
         assertEquals("yes", data.headerFields.get("X-echo").get(0));
+        assertNotLogged("a%20b");
+    }
+
+    private static void assertNotLogged(String value) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UtilNetworking")) {
+            assertFalse(item.msg, item.msg.contains(value));
+        }
     }
 
     @Test
@@ -99,6 +112,7 @@ public class UtilNetworkingTest {
         form.put("empty", null);
         ResponseData data = offMain(() -> UtilNetworking.doPOST(base + "/form", null, form));
         assertEquals("POST null null user=a%26b&empty=", data.retResp);
+        assertNotLogged("a%26b");
     }
 
     @Test
@@ -106,6 +120,9 @@ public class UtilNetworkingTest {
         ResponseData data = offMain(() -> UtilNetworking.doGET(base + "/missing", null, null));
         assertEquals(404, data.retCode);
         assertEquals("no such page", data.retResp);
+        data = offMain(() -> UtilNetworking.doGET(base + "/bad", null, null));
+        assertEquals(400, data.retCode);
+        assertEquals("", data.retResp);
     }
 
     @Test

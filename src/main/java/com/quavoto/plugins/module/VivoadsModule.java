@@ -324,7 +324,13 @@ public class VivoadsModule extends Module {
             @Override
             public void hide() {
                 BannerUtil.hide();
-                vivoBannerAd.destroy();
+                // The destroyed banner is not shown again: a loaded banner loads anew, and one
+                // not loaded yet waits for the module's load.
+                if (vivoBannerAd != null) {
+                    vivoBannerAd.destroy();
+                    view = null;
+                    load();
+                }
             }
 
             @Override

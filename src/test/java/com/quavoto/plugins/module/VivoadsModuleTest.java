@@ -69,6 +69,17 @@ public class VivoadsModuleTest {
         assertEquals(1, content.getChildCount());
         PluginAPI.hideAd(2);
         assertEquals(0, content.getChildCount());
+        // the destroyed banner is not shown again: a new one loads
+        PluginAPI.playAd(0, 2, results::add);
+        assertEquals(0, content.getChildCount());
+        idle();
+        PluginAPI.playAd(0, 2, results::add);
+        assertEquals(1, content.getChildCount());
+        assertEquals(asList(ERRORCODE.LOADING), results);
+        // hiding before any load
+        ControlItem item = new ControlItem();
+        item.mType = SType.Banner;
+        new VivoadsModule().createBannerAd(item).hide();
     }
 
     @Test
