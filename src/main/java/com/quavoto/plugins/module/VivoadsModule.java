@@ -324,11 +324,10 @@ public class VivoadsModule extends Module {
             @Override
             public void hide() {
                 BannerUtil.hide();
-                // The destroyed banner is not shown again: a loaded banner loads anew, and one
-                // not loaded yet waits for the module's load.
+                // The destroyed banner is not shown again: load() sets LOADING, so play waits for
+                // a new one. Before the module's first load there is no banner to destroy.
                 if (vivoBannerAd != null) {
                     vivoBannerAd.destroy();
-                    view = null;
                     load();
                 }
             }
