@@ -4,46 +4,46 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class em {
-   private static final String at_4 = "em";
-   private int ge;
-   private AtomicReference<p> r;
-   private final qx dd = new qx(0.05D);
-   private volatile boolean n = false;
-   private final AtomicReference<p> qx = new AtomicReference<>(p.UNKNOWN);
-   private final ArrayList<dd> d = new ArrayList<>();
+   private static final String TAG = "em";
+   private int agreeingSamples;
+   private AtomicReference<p> candidateQuality;
+   private final qx speedAverage = new qx(0.05D);
+   private volatile boolean isSwitchPending = false;
+   private final AtomicReference<p> currentQuality = new AtomicReference<>(p.UNKNOWN);
+   private final ArrayList<dd> listeners = new ArrayList<>();
 
 
    private em() {
    }
 
    public static em at() {
-      return em.at.at;
+      return Holder.INSTANCE;
    }
 
    public synchronized void at(long size, long timeMillis) {
       double speedMbps = size * 1.0D / timeMillis * 8.0D;
       if (timeMillis != 0L && speedMbps >= 3.0D) {
          try {
-            this.dd.at(speedMbps);
+            this.speedAverage.at(speedMbps);
             p latestQuality = this.dd();
-            if (this.n) {
-               this.ge++;
-               if (latestQuality != this.r.get()) {
-                  this.n = false;
-                  this.ge = 1;
+            if (this.isSwitchPending) {
+               this.agreeingSamples++;
+               if (latestQuality != this.candidateQuality.get()) {
+                  this.isSwitchPending = false;
+                  this.agreeingSamples = 1;
                }
                // switch only after enough samples agree and the average has left the current band
-               if (this.ge >= 5.0D && this.n()) {
-                  this.n = false;
-                  this.ge = 1;
-                  this.qx.set(this.r.get());
-                  this.qx();
+               if (this.agreeingSamples >= 5.0D && this.isOutOfBand()) {
+                  this.isSwitchPending = false;
+                  this.agreeingSamples = 1;
+                  this.currentQuality.set(this.candidateQuality.get());
+                  this.notifyListeners();
                }
                return;
             }
-            if (this.qx.get() != latestQuality) {
-               this.n = true;
-               this.r = new AtomicReference<>(latestQuality);
+            if (this.currentQuality.get() != latestQuality) {
+               this.isSwitchPending = true;
+               this.candidateQuality = new AtomicReference<>(latestQuality);
             }
          } catch (Throwable e) {
          }
@@ -51,57 +51,57 @@ public class em {
    }
 
    // true when the averaged speed is clearly outside the band of the current quality
-   private boolean n() {
-      if (this.dd == null) {
+   private boolean isOutOfBand() {
+      if (this.speedAverage == null) {
          return false;
       } else {
          try {
-            p localNetworkQuality = this.qx.get();
-            double d1 = 0.0D;
-            double d3 = 150.0D;
-            switch (localNetworkQuality) {
+            p quality = this.currentQuality.get();
+            double lowerBound = 0.0D;
+            double upperBound = 150.0D;
+            switch (quality) {
                case POOR:
-                  d1 = 0.0D;
+                  lowerBound = 0.0D;
                   break;
                case MODERATE:
-                  d1 = 150.0D;
-                  d3 = 550.0D;
+                  lowerBound = 150.0D;
+                  upperBound = 550.0D;
                   break;
                case GOOD:
-                  d1 = 550.0D;
-                  d3 = 2000.0D;
+                  lowerBound = 550.0D;
+                  upperBound = 2000.0D;
                   break;
                case EXCELLENT:
-                  d1 = 2000.0D;
-                  d3 = 3.4028234663852886E38D;
+                  lowerBound = 2000.0D;
+                  upperBound = Float.MAX_VALUE;
                   break;
                default:
                   return true;
             }
 
-            double d2 = this.dd.at();
-            return d2 > d3 ? d2 > 1.25D * d3 : d2 < 0.8D * d1;
-         } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+            double average = this.speedAverage.at();
+            return average > upperBound ? average > 1.25D * upperBound : average < 0.8D * lowerBound;
+         } catch (Throwable e) {
+            e.printStackTrace();
          }
          return false;
       }
    }
 
    public synchronized p dd() {
-      if (this.dd == null) {
+      if (this.speedAverage == null) {
          return p.UNKNOWN;
       } else {
          try {
-            return this.at(this.dd.at());
-         } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+            return this.toQuality(this.speedAverage.at());
+         } catch (Throwable e) {
+            e.printStackTrace();
          }
          return p.UNKNOWN;
       }
    }
 
-   private p at(double speedMbps) {
+   private p toQuality(double speedMbps) {
       if (speedMbps < 0.0D) {
          return p.UNKNOWN;
       } else if (speedMbps < 150.0D) {
@@ -113,15 +113,15 @@ public class em {
       }
    }
 
-   private void qx() {
+   private void notifyListeners() {
       try {
          int i = 0;
-         for (int t = this.d.size(); i < t; ++i) {
-            (this.d.get(i)).at(this.qx.get());
+         for (int t = this.listeners.size(); i < t; ++i) {
+            this.listeners.get(i).at(this.currentQuality.get());
          }
          return;
-      } catch (Throwable localThrowable) {
-         localThrowable.printStackTrace();
+      } catch (Throwable e) {
+         e.printStackTrace();
       }
    }
 
@@ -129,7 +129,7 @@ public class em {
       void at(p level);
    }
 
-   private static class at {
-      public static final em at = new em();
+   private static class Holder {
+      public static final em INSTANCE = new em();
    }
 }
