@@ -67,21 +67,21 @@ public class ProtocolDialog extends ProtocolBaseDialog {
         // Views are looked up by name through UiHelper rather than through R.id, so the layout
         // passed in must contain center_content, agree_text and prompt_check_box or these casts
         // fail.
-        TextView contentTv = (TextView) contentView.findViewById(UiHelper.getId("center_content", "id", mContext));
+        TextView contentTv = contentView.findViewById(UiHelper.getId("center_content", "id", mContext));
         contentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        TextView tv = (TextView) contentView.findViewById(UiHelper.getId("agree_text", "id", mContext));
+        TextView tv = contentView.findViewById(UiHelper.getId("agree_text", "id", mContext));
         tv.setText(getDescriptionSpannableStringBuilder(getContext().getResources().getColor(R.color.dark_blue)));
         tv.setMovementMethod(LinkMovementMethod.getInstance());
 
         //“我已阅读”勾选框
-        final CheckBox chechView = (CheckBox) contentView.findViewById(UiHelper.getId("prompt_check_box", "id", mContext));
+        final CheckBox checkBox = contentView.findViewById(UiHelper.getId("prompt_check_box", "id", mContext));
         setOnclickListener(new ProtocolBaseDialog.BaseDialogClickListener() {
             @Override
             public void performConfirm(View v) {
                 // Without the tick, only a toast is shown; consent is not saved and the callback
                 // is not called.
-                if (!chechView.isChecked()) {
+                if (!checkBox.isChecked()) {
                     Toast.makeText(context,
                             "请先勾选'我已阅读'", Toast.LENGTH_SHORT)
                             .show();
@@ -132,14 +132,14 @@ public class ProtocolDialog extends ProtocolBaseDialog {
         int currentIndex = partOne.length();
 
 
-        ClickableSpan clickableSpanComments = new NoLineClickableSpan(textColor) {
+        ClickableSpan clickableSpanUserAgreement = new NoLineClickableSpan(textColor) {
             @Override
             public void onClick(View widget) {
                 showUserAgreement(context);
             }
         };
 
-        ClickableSpan clickableSpanAboutUs = new NoLineClickableSpan(textColor) {
+        ClickableSpan clickableSpanPrivacyPolicy = new NoLineClickableSpan(textColor) {
             @Override
             public void onClick(View widget) {
                 showPrivacyPolicy(context);
@@ -147,10 +147,10 @@ public class ProtocolDialog extends ProtocolBaseDialog {
         };
 
         // EXCLUSIVE_EXCLUSIVE stops the link from growing when text is inserted at either edge.
-        spannableStringBuilder.setSpan(clickableSpanComments, currentIndex, currentIndex + partTwo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(clickableSpanUserAgreement, currentIndex, currentIndex + partTwo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         currentIndex = currentIndex + partTwo.length();
         currentIndex = currentIndex + partThree.length();
-        spannableStringBuilder.setSpan(clickableSpanAboutUs, currentIndex, currentIndex + partFour.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(clickableSpanPrivacyPolicy, currentIndex, currentIndex + partFour.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 
