@@ -102,8 +102,8 @@ public class VivoChannel extends ChannelBase {
 
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String s, final String s1, String s2) {
-                openId = s1;
+            public void onVivoAccountLogin(String name, final String accountOpenId, String authToken) {
+                openId = accountOpenId;
                 // 获取实名信息
                 VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
                     @Override
@@ -202,7 +202,7 @@ public class VivoChannel extends ChannelBase {
 
 // vivoSignature是依据支付规则和签名方式生成的签名信息
         String vivoSignature = VivoSignUtils.getVivoSign(orderMap, appkey);
-        VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
+        return new VivoPayInfo.Builder()
                 .setAppId(appid)
                 .setCpOrderNo(cpOrder)
                 .setOrderAmount(payInfo.price)
@@ -211,7 +211,6 @@ public class VivoChannel extends ChannelBase {
                 .setVivoSignature(vivoSignature)
                 .setExtUid(openId)
                 .build();
-        return vivoPayInfo;
     }
 
 

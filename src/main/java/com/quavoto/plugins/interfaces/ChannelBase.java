@@ -37,8 +37,7 @@ public class ChannelBase {
             Constructor constructor = channel.getDeclaredConstructor();
             // Lets the no-argument constructor be private or package-private.
             constructor.setAccessible(true);
-            Object result = constructor.newInstance();
-            return (ChannelBase) result;
+            return (ChannelBase) constructor.newInstance();
         } catch (Exception e) {
         }
         return null;

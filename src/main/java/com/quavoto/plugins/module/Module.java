@@ -43,8 +43,7 @@ public class Module {
             Class<?> channel = Class.forName("com.quavoto.plugins.module." + channelName + "Module");
             Constructor constructor = channel.getDeclaredConstructor();
             constructor.setAccessible(true);
-            Object result = constructor.newInstance();
-            return (Module) result;
+            return (Module) constructor.newInstance();
         } catch (Exception e) {
            LogHelper.printE("getModule Exception: "+channelName);
         }
