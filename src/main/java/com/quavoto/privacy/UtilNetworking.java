@@ -160,14 +160,14 @@ public class UtilNetworking {
     private static Uri buildUri(String endpoint, String path, Map<String, Object> parameters) {
         String scheme = "http";
         String authority = "";
-        String _path = "";
+        String endpointPath = "";
         try {
             // A malformed endpoint is only logged; the URI is then built from the defaults "http"
             // with an empty authority and path, and it fails later when turned into a URL.
             URL endpointUrl = new URL(endpoint);
             scheme = endpointUrl.getProtocol();
             authority = endpointUrl.getAuthority();
-            _path = endpointUrl.getPath();
+            endpointPath = endpointUrl.getPath();
         } catch (MalformedURLException e) {
             Log.e(TAG, String.format("Unable to parse endpoint (%s)", e.getMessage()));
         }
@@ -176,7 +176,7 @@ public class UtilNetworking {
         // encodedAuthority keeps host, port and user info as parsed, without encoding them a
         // second time.
         uriBuilder.encodedAuthority(authority);
-        uriBuilder.path(_path);
+        uriBuilder.path(endpointPath);
         if (!TextUtils.isEmpty(path)) {
             uriBuilder.appendPath(path);
         }

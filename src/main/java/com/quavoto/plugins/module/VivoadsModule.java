@@ -41,8 +41,8 @@ public class VivoadsModule extends Module {
         CycleManager.addApplicationCycle(new ApplicationCycleAdapt() {
             @Override
             public void onApplicationCreate(Application app) {
-                String panelStr = PropertyHelper.readConfig(app, "adSplashLand", "0");
-                if (panelStr.equals("1")) {
+                String adSplashLand = PropertyHelper.readConfig(app, "adSplashLand", "0");
+                if (adSplashLand.equals("1")) {
                     orientation = 2;
                 }else{
                     orientation = 1;

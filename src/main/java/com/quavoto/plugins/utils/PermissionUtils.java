@@ -46,7 +46,7 @@ public class PermissionUtils {
 	/**
 	 * 获取应用的权限
 	 */
-	private static ArrayList<String> getRequestpermissions(Activity context) {
+	private static ArrayList<String> getRequestPermissions(Activity context) {
 		ArrayList<String> permissions = new ArrayList<String>();
 		try {
 			// Lists every permission declared in this app's manifest; any failure here yields an
@@ -103,7 +103,7 @@ public class PermissionUtils {
 	public static boolean hasStoragePermission(Activity context) {
 		// A permission the manifest never declares counts as held, so this returns true without
 		// checking the runtime grant.
-		if (!getRequestpermissions(context).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+		if (!getRequestPermissions(context).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			return true;
 		}
 		return isPermissionGet(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -113,7 +113,7 @@ public class PermissionUtils {
 	 * 获取应用读取手机状态权限
 	 */
 	public static boolean hasReadPhoneStatusPerimssion(Activity context) {
-		if (!getRequestpermissions(context).contains(Manifest.permission.READ_PHONE_STATE)) {
+		if (!getRequestPermissions(context).contains(Manifest.permission.READ_PHONE_STATE)) {
 			return true;
 		}
 		return isPermissionGet(context, Manifest.permission.READ_PHONE_STATE);
@@ -139,10 +139,10 @@ public class PermissionUtils {
 	 */
 	public static ArrayList<String> getNoGrantedPermission(Activity context, boolean requestRequestPermissons) {
 		ArrayList<String> requestPermissions = new ArrayList<String>();
-		ArrayList<String> refusedPerssions = new ArrayList<String>();
+		ArrayList<String> refusedPermissions = new ArrayList<String>();
 		ArrayList<String> otherPermissions = new ArrayList<String>();
 		//请求权限
-		List<String> needRequestPermissions = getRequestpermissions(context);
+		List<String> needRequestPermissions = getRequestPermissions(context);
 		for (int i = 0; i < needRequestPermissions.size(); i++) {
 			String nowPermission = needRequestPermissions.get(i);
 			boolean isGranted;
@@ -160,7 +160,7 @@ public class PermissionUtils {
 				// other lists; only requestPermissions is returned.
 				boolean refused = ActivityCompat.shouldShowRequestPermissionRationale(context, nowPermission);
 				if (refused) {
-					refusedPerssions.add(nowPermission);
+					refusedPermissions.add(nowPermission);
 				} else {
 					otherPermissions.add(nowPermission);
 				}
